@@ -1,0 +1,4 @@
+/**
+ * Declares no fields or methods, so it carries no behavior.
+ */
+public class Licenses {}
