@@ -140,7 +140,8 @@ public class Render {
 	}
 
 	/**
-	 * Window pixels, origin top left and y down, over whatever is drawn.
+	 * Window pixels, origin top left and y down. What is drawn lies at mid depth, in front of the
+	 * scene whether that is drawn before or after; transparent texels leave the depth alone.
 	 */
 	private void begin2D() {
 		GL11.glMatrixMode(GL11.GL_PROJECTION);
@@ -150,13 +151,14 @@ public class Render {
 		GL11.glMatrixMode(GL11.GL_MODELVIEW);
 		GL11.glPushMatrix();
 		GL11.glLoadIdentity();
-		GL11.glDisable(GL11.GL_DEPTH_TEST);
+		GL11.glEnable(GL11.GL_ALPHA_TEST);
+		GL11.glAlphaFunc(GL11.GL_GREATER, 0);
 	}
 
 	private void end2D() {
 		GL11.glEnable(GL11.GL_TEXTURE_2D);
 		GL11.glBindTexture(GL11.GL_TEXTURE_2D, 0);
-		GL11.glEnable(GL11.GL_DEPTH_TEST);
+		GL11.glDisable(GL11.GL_ALPHA_TEST);
 		GL11.glMatrixMode(GL11.GL_PROJECTION);
 		GL11.glPopMatrix();
 		GL11.glMatrixMode(GL11.GL_MODELVIEW);
