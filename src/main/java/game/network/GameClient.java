@@ -210,6 +210,8 @@ public class GameClient {
 				if (object instanceof RefuseConnection) {
 					error = ((RefuseConnection) object).reason;
 					refused = true;
+					// A refused client leaves, or the match it was refused from would reach it.
+					connection.close();
 				}
 
 				if (object instanceof ServerID) {
@@ -306,7 +308,15 @@ public class GameClient {
 			}
 		}.start();
 
-		join("127.0.0.1");
+		// The server binds its ports on its own thread, so the first tries may find nothing
+		// listening yet.
+		for (int i = 0; i < 50 && join("127.0.0.1") != null; i++) {
+			try {
+				Thread.sleep(100);
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 
 	/*-------------------LOBBY RENDERING---------------------*/
