@@ -72,12 +72,19 @@ class NetworkTest {
 		Thread.sleep(20);
 	}
 
-	private static void await(BooleanSupplier condition) throws Exception {
-		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+	/** n frames of every client still playing. */
+	private static void frames(int n) throws Exception {
+		for (int i = 0; i < n; i++) {
 			frame(host, hostKeys);
 			if (guest != null) {
 				frame(guest, guestKeys);
 			}
+		}
+	}
+
+	private static void await(BooleanSupplier condition) throws Exception {
+		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+			frames(1);
 		}
 		assertTrue(condition.getAsBoolean());
 	}
@@ -113,10 +120,7 @@ class NetworkTest {
 	void theLobbyStartsTheMatchOnceAllAreReady() throws Exception {
 		frame(host, hostKeys, Keyboard.KEY_UP);
 		frame(host, hostKeys, Keyboard.KEY_RETURN);
-		for (int i = 0; i < 20; i++) {
-			frame(host, hostKeys);
-			frame(guest, guestKeys);
-		}
+		frames(20);
 		assertFalse(host.isInGame(), "started before the players were ready");
 
 		frame(host, hostKeys, Keyboard.KEY_DOWN);
@@ -150,10 +154,7 @@ class NetworkTest {
 	void aServerInAMatchRefusesAndKeepsTheMatchFromTheRefused() throws Exception {
 		GameClient late = client(new TestInput());
 		assertEquals("Servern är ej i lobby", late.join("127.0.0.1"));
-		for (int i = 0; i < 30; i++) {
-			frame(host, hostKeys);
-			frame(guest, guestKeys);
-		}
+		frames(30);
 		assertFalse(late.isInGame());
 	}
 
