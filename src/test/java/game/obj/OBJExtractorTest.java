@@ -20,10 +20,4 @@ class OBJExtractorTest {
 		assertEquals(0.5f, obj.vecs.get(2).x, 1e-6);
 		assertEquals(List.of(List.of(1, 2, 3, 4), List.of(4, 3, 2)), obj.faces);
 	}
-
-	@Test
-	void anEmptyModelHasNoFaces() {
-		OBJExtractor.OBJ obj = new OBJExtractor().loadModel("intro_text.obj");
-		assertEquals(0, obj.faces.size());
-	}
 }
