@@ -137,7 +137,7 @@ public class AnimationMain {
 
         // t scales the mouse ray so its y part cancels camera.pos.y, landing on y = 0; a ray
         // parallel to the ground makes the denominator zero.
-        float t = (-camera.pos.y) / (-zcy + (fx * xcy * 0.552f) + (fy * ycy * 0.4188f));
+        float t = (-camera.pos.y) / (-zcy + (fx * xcy * 0.552f) + (fy * ycy * 0.414f));
 
         // The ray runs along the negated Z direction vector, offset along X and Y by the
         // normalized mouse coordinates.

@@ -106,7 +106,7 @@ public class Box {
 	static int nullList[] = { -1, -1, -1, -1, -1, -1 };
 
 	public void render(Vec3 pos) {
-		renderBox(pos, dim, new Vec3(0.0f, 1.0f, 0.0f), null);
+		renderBox(pos, dim, new Vec3(0.0f, 1.0f, 0.0f), textureIDs);
 	}
 
 	/**
@@ -269,6 +269,7 @@ public class Box {
 			GL11.glTexCoord2f(1, 1);
 			GL11.glVertex3f(dim.x / 2, -dim.y / 2, dim.z / 2);
 		GL11.glEnd();
+		GL11.glBindTexture(GL11.GL_TEXTURE_2D, 0);
 		GL11.glPopMatrix();
 	}
 }

@@ -30,7 +30,6 @@ public class GabenModel extends Model{
 	
 	@Override
 	protected void renderFootRight(boolean takingDamage) {
-		bodyTopWidth = 1;
 		Vec3 siz = new Vec3(bodyTopWidth * .15f, .15f, bodyTopWidth * .6f);
 		// Dividing 0-255 channels by 255 gives GL's 0-1 range. The z offset of a third puts two
 		// thirds of the foot on the +z side.
@@ -39,7 +38,7 @@ public class GabenModel extends Model{
 
 	@Override
 	protected void renderLegLowerRight(boolean takingDamage) {
-		Vec3 siz = new Vec3(bodyTopWidth * .15f, legUpperLength, bodyTopWidth * .45f);
+		Vec3 siz = new Vec3(bodyTopWidth * .15f, legLowerLength, bodyTopWidth * .45f);
 		Box.renderBoxCorner(new Vec3(-siz.x/2, -siz.y, -siz.z / 2), siz, takingDamage?Vec3.WHITE:new Vec3(110, 110, 110).multiply(1f/255));
 	}
 
@@ -57,7 +56,7 @@ public class GabenModel extends Model{
 
 	@Override
 	protected void renderLegLowerLeft(boolean takingDamage) {
-		Vec3 siz = new Vec3(bodyTopWidth * .15f, legUpperLength, bodyTopWidth * .45f);
+		Vec3 siz = new Vec3(bodyTopWidth * .15f, legLowerLength, bodyTopWidth * .45f);
 		Box.renderBoxCorner(new Vec3(-siz.x/2, -siz.y, -siz.z / 2), siz, takingDamage?Vec3.WHITE:new Vec3(110, 110, 110).multiply(1f/255));
 	}
 

@@ -122,12 +122,15 @@ public class SteveModel extends Model {
 	
 	/**
 	 * The skull is a 0.4 cube at y = 0.2, with one texture per side and the hair texture used on
-	 * two sides.
+	 * two sides, or plain white while taking damage.
 	 */
 	public void renderHead(Item item, boolean takingDamage) {
 
 		//skull
-		Box.renderBox(new Vec3(0, this.size * 1f, 0), new Vec3(this.size * 2f), Vec3.GREEN, new int[] {Box.steveHeadHair, Box.steveHeadUnder, Box.steveHeadFront, Box.steveHeadHair, Box.steveHeadSide1, Box.steveHeadSide2});
+		if (takingDamage)
+			Box.renderBox(new Vec3(0, this.size * 1f, 0), new Vec3(this.size * 2f), Vec3.WHITE);
+		else
+			Box.renderBox(new Vec3(0, this.size * 1f, 0), new Vec3(this.size * 2f), Vec3.GREEN, new int[] {Box.steveHeadHair, Box.steveHeadUnder, Box.steveHeadFront, Box.steveHeadHair, Box.steveHeadSide1, Box.steveHeadSide2});
 		
 		// The item is drawn in the head's frame, after the skull.
 		if(item != null)

@@ -33,9 +33,8 @@ public class OBJExtractor {
 	 * is only printed.
 	 */
 	public OBJ loadModel(String file) {
-		InputStream is = this.getClass().getResourceAsStream(file);
 		OBJ obj = null;
-		try {
+		try (InputStream is = this.getClass().getResourceAsStream(file)) {
 			obj = getModel(convertStreamToString(is));
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -3,6 +3,7 @@ package game.sound;
 import javax.sound.sampled.AudioSystem;
 import javax.sound.sampled.Clip;
 import javax.sound.sampled.FloatControl;
+import javax.sound.sampled.LineEvent;
 import javax.swing.JOptionPane;
 
 public class Sound {
@@ -40,8 +41,12 @@ public class Sound {
 
 	public void play(SoundFile sound) {
 		try {
-			// Every call opens its own Clip, so effects can overlap.
+			// Every call opens its own Clip, so effects can overlap; each closes once it has played.
 			Clip clip = (Clip) AudioSystem.getLine(sound.info);
+			clip.addLineListener(event -> {
+				if (event.getType() == LineEvent.Type.STOP)
+					clip.close();
+			});
 			clip.open(sound.af, sound.audio, 0, sound.size);
 			FloatControl volume = (FloatControl) clip
 					.getControl(FloatControl.Type.MASTER_GAIN);
@@ -61,9 +66,9 @@ public class Sound {
 		if (currentMusic == music)
 			return;
 
-		// The old clip is stopped before it is replaced, so two tracks never play at once.
+		// The old clip is closed before it is replaced, so two tracks never play at once.
 		if (musicClip != null) {
-			musicClip.stop();
+			musicClip.close();
 		}
 
 		currentMusic = music;

@@ -1,5 +1,6 @@
 package game.main;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import game.TestSupport;
@@ -69,6 +70,19 @@ class RenderTest {
 
 		render.drawImage(10, 10, 20, 20, Box.white);
 		assertColour(Vec3.WHITE, pixel(20, 20));
+		render.endRender();
+	}
+
+	@Test
+	void aBoxDrawsItsOwnTexturesAndLeavesNoneBound() throws Exception {
+		Render render = TestSupport.render();
+		TestSupport.CAMERA.pos = new Vec3(0, 0, 5);
+		TestSupport.CAMERA.rot = new Vec3();
+		render.beginRender();
+		int w = Box.white;
+		new Box(new int[] { w, w, w, w, w, w }, new Vec3(2)).render(new Vec3());
+		assertColour(Vec3.WHITE, pixel(Main.width / 2, Main.height / 2));
+		assertEquals(0, GL11.glGetInteger(GL11.GL_TEXTURE_BINDING_2D));
 		render.endRender();
 	}
 }

@@ -1,5 +1,6 @@
 package game.main;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -9,6 +10,8 @@ import game.sound.Sound;
 import java.awt.Window;
 import java.time.Duration;
 
+import javax.sound.sampled.AudioSystem;
+import javax.sound.sampled.Mixer;
 import javax.swing.JDialog;
 
 import org.junit.jupiter.api.Test;
@@ -28,5 +31,25 @@ class SoundTest {
 		for (Window w : Window.getWindows()) {
 			assertTrue(!(w instanceof JDialog) || !w.isShowing(), "an error dialog opened");
 		}
+	}
+
+	/** Lines open on every mixer. */
+	private static int openLines() {
+		int n = 0;
+		for (Mixer.Info info : AudioSystem.getMixerInfo()) {
+			n += AudioSystem.getMixer(info).getSourceLines().length;
+		}
+		return n;
+	}
+
+	@Test
+	void anEffectClosesItsLineOnceItHasPlayed() throws Exception {
+		TestSupport.render();
+		int before = openLines();
+		Main.SOUND.play(Sound.PUNCH);
+		for (int i = 0; i < 100 && openLines() > before; i++) {
+			Thread.sleep(50);
+		}
+		assertEquals(before, openLines());
 	}
 }
