@@ -20,10 +20,9 @@ public class Fonts {
 
     private static Font loadFont(String path, float size) {
         // A relative path is looked up next to the Fonts class in the game.main package.
-        InputStream is = Fonts.class.getResourceAsStream(path);
         Font font = null;
 
-        try {
+        try (InputStream is = Fonts.class.getResourceAsStream(path)) {
             font = Font.createFont(Font.TRUETYPE_FONT, is);
         } catch (FontFormatException | IOException e) {
             e.printStackTrace();

@@ -641,8 +641,8 @@ public class Game {
 				playersLeft++;
 			}
 		}
-		// The camera only starts when exactly one connected player has lives left.
-		if(playersLeft == 1 && !winnerCamStarted) {
+		// The camera starts when one or no connected player has lives left.
+		if(playersLeft <= 1 && !winnerCamStarted) {
 			winnerCamTimer = winnerCamTime;
 			winnerCamStarted = true;
 			for(Player p : players) {
@@ -651,8 +651,8 @@ public class Game {
 				}
 			}
 		}
-		// Also requires that exactly one player is still left when the timer runs out.
-		gameFinished = playersLeft == 1 && winnerCamStarted && winnerCamTimer < 0;
+		// Also requires that one or no player is still left when the timer runs out.
+		gameFinished = playersLeft <= 1 && winnerCamStarted && winnerCamTimer < 0;
 	}
 	
 	/**

@@ -51,7 +51,8 @@ public class Launcher implements ChangeListener{
 		ss.setSize(235,280);
 		
 		KeyboardFocusManager manager = KeyboardFocusManager.getCurrentKeyboardFocusManager();
-		manager.addKeyEventDispatcher(new MyDispatcher());
+		MyDispatcher dispatcher = new MyDispatcher();
+		manager.addKeyEventDispatcher(dispatcher);
 		
 		ss.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 		ss.setLayout(null);
@@ -117,13 +118,17 @@ public class Launcher implements ChangeListener{
 		while(!ok){
 		}
 		
-		// Non-numeric text here makes parseInt throw NumberFormatException out of the constructor.
-		res.width=Integer.parseInt(width.getText());
-		res.height=Integer.parseInt(height.getText());
+		// Text that is no number keeps the default 800x600.
+		try {
+			res = new Dimension(Integer.parseInt(width.getText()), Integer.parseInt(height.getText()));
+		} catch (NumberFormatException e) {
+			e.printStackTrace();
+		}
 		fullscreen = full.getState();
 		// Slider range 0..10 maps to 0.0..1.0, e.g. 7 gives 0.7.
 		soundVolume = sVolume.getValue()/10f;
 		musicVolume = mVolume.getValue()/10f;
+		manager.removeKeyEventDispatcher(dispatcher);
 		ss.dispose();
 	}
 	public float getSoundVolume(){

@@ -13,8 +13,8 @@ import game.util.Vec3;
 
 import java.io.IOException;
 import java.net.InetAddress;
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.lwjgl.input.Keyboard;
 import org.lwjgl.opengl.Display;
@@ -60,7 +60,10 @@ public class Main {
      */
     public static final Sound SOUND = new Sound(LAUNCHER.getSoundVolume(), LAUNCHER.getMusicVolume());
 
-    private ArrayList<Network.ServerInfo> serverInfos = new ArrayList<>();
+    /**
+     * Filled by the scan threads while the frame loop reads it.
+     */
+    private List<Network.ServerInfo> serverInfos = new CopyOnWriteArrayList<>();
 
     private enum State {
         INTRO, MAIN_MENU, LOBBY, GAME, JOIN_IP, HOST, WINNER_SCREEN, SHOW_CONTROLS, SEARCH_SERVERS
@@ -153,6 +156,7 @@ public class Main {
                 break;
             case HOST:
                 render.drawString(x - 200, y + 0, "Server namn: " + serverName + getBlinkingLine(selectedChoice, 0), Vec3.WHITE, Vec3.BLACK, "MENU_FONT");
+                render.drawString(x - 400, y - 50, couldNotConnectMessage, Vec3.WHITE, Vec3.BLACK, "MENU_FONT");
                 render.drawString(x - 200, y + 50, "Max antal spelare: " + maxPlayers, Vec3.WHITE, Vec3.BLACK, "MENU_FONT");
                 render.drawString(x - 200, y + 100, "Hosta gamet ", Vec3.WHITE, Vec3.BLACK, "MENU_FONT");
                 render.drawString(x - 200, y + 150, "Tillbaka ", Vec3.WHITE, Vec3.BLACK, "MENU_FONT");
@@ -181,6 +185,7 @@ public class Main {
                 render.drawString(x - 30 - 100, y + 50 * (selectedChoice % choises) + (selectedChoice > 1 ? 50 : 0), ">", Vec3.WHITE, Vec3.BLACK, "MENU_FONT");
 
                 render.drawString(x - 100, y, "Skanna LAN", Vec3.WHITE, Vec3.BLACK, "MENU_FONT");
+                render.drawString(x - 400, y - 50, couldNotConnectMessage, Vec3.WHITE, Vec3.BLACK, "MENU_FONT");
                 render.drawString(x - 100, y + 50, "Tillbaka", Vec3.WHITE, Vec3.BLACK, "MENU_FONT");
 
                 for (int i = 0; i < serverInfos.size(); i++) {
@@ -329,8 +334,12 @@ public class Main {
                 //Host lobby
                 if (enter && selectedChoice == 2) {
                     gameClient.setName(name);
-                    gameClient.host(maxPlayers, serverName);
-                    state = State.LOBBY;
+                    String error = gameClient.host(maxPlayers, serverName);
+                    if (error == null) {
+                        state = State.LOBBY;
+                    } else {
+                        couldNotConnectMessage = "[Kunde inte ansluta till: 127.0.0.1 | " + error + "]";
+                    }
                 }
 
                 //Back
@@ -396,7 +405,7 @@ public class Main {
                         gameClient.setName(name);
                         state = State.LOBBY;
                     } else {
-                        couldNotConnectMessage = "[Kunde inte ansluta till: " + joinIP + " | " + error + "]";
+                        couldNotConnectMessage = "[Kunde inte ansluta till: " + ip + " | " + error + "]";
                     }
                 }
 
@@ -432,6 +441,11 @@ public class Main {
 
                 // Returns the addresses that answered the discovery broadcast.
                 List<InetAddress> addresses = client.discoverHosts(Network.UDPport, Network.TCPport);
+                try {
+                    client.dispose();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
 
                 serverInfos.clear();
 
@@ -485,12 +499,12 @@ public class Main {
 
                                 try {
                                     // Keeps the connection open 5 s for the info reply, then
-                                    // always closes it.
+                                    // always stops the client.
                                     sleep(5000);
                                 } catch (InterruptedException e) {
                                     e.printStackTrace();
                                 } finally {
-                                    client.close();
+                                    client.stop();
                                 }
                             }
                         }.start();

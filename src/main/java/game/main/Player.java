@@ -115,7 +115,7 @@ public class Player extends Entity {
 			GL11.glRotatef((float) Math.toDegrees(Math.atan2(vel.y, vel.x)), 0, 0, 1);
 			final float size = 0.2f;
 			// Begin with three small blocks
-			for (double a = 0; a <= 360; a+=360/3) {
+			for (double a = 0; a < 360; a+=360/3) {
 				// Spins the blocks at 0.2 degrees per millisecond, one turn every 1.8 seconds.
 				final double  da = (System.currentTimeMillis()*0.2) % 360;
 				Vec3 center = new Vec3((float)(0.5*Math.sin(Math.toRadians(a+da))), 1, (float)(0.5*Math.cos(Math.toRadians(a+da))));

@@ -99,7 +99,7 @@ public class WinnerScreen {
 						new Vec3(x, 0.1f, z + step), COLORS[(x + z + 9999999) % COLORS.length]);
 			}
 		}
-		Quad.renderQuad(new Vec3(-300, 300, -100), new Vec3(300, 300, -100), new Vec3(300, -100, -200),
+		Quad.renderQuad(new Vec3(-300, 300, -100), new Vec3(300, 300, -100), new Vec3(300, -100, -100),
 				new Vec3(-300, -100, -100), Box.sky);
 		// Players
 		Player[] players = game.getAllPlayers();

@@ -87,30 +87,36 @@ public class GameClient {
 			public void run() {
 				synchronized (networkLock) {
 					if (simulationDone && !keysSent) {
-						client.sendTCP(keyInformation);
-						keyInformation = new ClientInformation();
+						// The record is swapped under the lock the keys are set under, so no key
+						// lands in one already sent.
+						synchronized (GameClient.this) {
+							client.sendTCP(keyInformation);
+							keyInformation = new ClientInformation();
+						}
 						keysSent = true;
 					}
 				}
 			}
 		}.start();
 		
-		keyInformation.UP_DOWN |= input.isKeyDown(Keys.UP);
-		keyInformation.DOWN_DOWN |= input.isKeyDown(Keys.DOWN);
-		keyInformation.LEFT_DOWN |= input.isKeyDown(Keys.LEFT);
-		keyInformation.RIGHT_DOWN |= input.isKeyDown(Keys.RIGHT);
-		keyInformation.JUMP_DOWN |= input.isKeyDown(Keys.JUMP);
-		keyInformation.PRIMARY_DOWN |= input.isKeyDown(Keys.PRIMARY);
-		keyInformation.SECONDARY_DOWN |= input.isKeyDown(Keys.SECONDARY);
-		keyInformation.SHIELD_DOWN |= input.isKeyDown(Keys.SHIELD);
-		keyInformation.UP_PRESSED |= input.isKeyPressed(Keys.UP);
-		keyInformation.DOWN_PRESSED |= input.isKeyPressed(Keys.DOWN);
-		keyInformation.LEFT_PRESSED |= input.isKeyPressed(Keys.LEFT);
-		keyInformation.RIGHT_PRESSED |= input.isKeyPressed(Keys.RIGHT);
-		keyInformation.JUMP_PRESSED |= input.isKeyPressed(Keys.JUMP);
-		keyInformation.PRIMARY_PRESSED |= input.isKeyPressed(Keys.PRIMARY);
-		keyInformation.SECONDARY_PRESSED |= input.isKeyPressed(Keys.SECONDARY);
-		keyInformation.SHIELD_PRESSED |= input.isKeyPressed(Keys.SHIELD);
+		synchronized (this) {
+			keyInformation.UP_DOWN |= input.isKeyDown(Keys.UP);
+			keyInformation.DOWN_DOWN |= input.isKeyDown(Keys.DOWN);
+			keyInformation.LEFT_DOWN |= input.isKeyDown(Keys.LEFT);
+			keyInformation.RIGHT_DOWN |= input.isKeyDown(Keys.RIGHT);
+			keyInformation.JUMP_DOWN |= input.isKeyDown(Keys.JUMP);
+			keyInformation.PRIMARY_DOWN |= input.isKeyDown(Keys.PRIMARY);
+			keyInformation.SECONDARY_DOWN |= input.isKeyDown(Keys.SECONDARY);
+			keyInformation.SHIELD_DOWN |= input.isKeyDown(Keys.SHIELD);
+			keyInformation.UP_PRESSED |= input.isKeyPressed(Keys.UP);
+			keyInformation.DOWN_PRESSED |= input.isKeyPressed(Keys.DOWN);
+			keyInformation.LEFT_PRESSED |= input.isKeyPressed(Keys.LEFT);
+			keyInformation.RIGHT_PRESSED |= input.isKeyPressed(Keys.RIGHT);
+			keyInformation.JUMP_PRESSED |= input.isKeyPressed(Keys.JUMP);
+			keyInformation.PRIMARY_PRESSED |= input.isKeyPressed(Keys.PRIMARY);
+			keyInformation.SECONDARY_PRESSED |= input.isKeyPressed(Keys.SECONDARY);
+			keyInformation.SHIELD_PRESSED |= input.isKeyPressed(Keys.SHIELD);
+		}
 
 	}
 
@@ -277,6 +283,7 @@ public class GameClient {
 			client.connect(5000, ip, TCPport, UDPport);
 		} catch (IOException ex) {
 			ex.printStackTrace();
+			client.stop();
 			return "Fel";
 		}
 		while(!accepted && !refused);
@@ -284,6 +291,7 @@ public class GameClient {
 			return null;
 		}
 		else if(refused){
+			client.stop();
 			if(error == null)
 				return "Fel";
 			return error;
@@ -300,7 +308,10 @@ public class GameClient {
 		ci.SECONDARY_PRESSED = false;
 		ci.SHIELD_PRESSED = false;
 	}
-	public void host(final int maxPlayers, final String serverName){
+	/**
+	 * Returns null once joined to the server it starts, else the last join's error.
+	 */
+	public String host(final int maxPlayers, final String serverName){
 		isHost = true;
 		new Thread(){
 			public void run() {
@@ -310,13 +321,15 @@ public class GameClient {
 
 		// The server binds its ports on its own thread, so the first tries may find nothing
 		// listening yet.
-		for (int i = 0; i < 50 && join("127.0.0.1") != null; i++) {
+		String error = null;
+		for (int i = 0; i < 50 && (error = join("127.0.0.1")) != null; i++) {
 			try {
 				Thread.sleep(100);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
 		}
+		return error;
 	}
 
 	/*-------------------LOBBY RENDERING---------------------*/

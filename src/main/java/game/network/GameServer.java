@@ -48,9 +48,12 @@ public class GameServer {
 
 		while(true){
 			if(state == State.LOBBY){
-				lobbyState.currentLobbyPlayers = new LobbyPlayer[players.size()];
-				for (int i = 0; i < players.size(); i++) {
-					lobbyState.currentLobbyPlayers[i] = players.get(i).lobbyPlayer;
+				// The listener thread adds and removes players, so the list is read under its lock.
+				synchronized (players) {
+					lobbyState.currentLobbyPlayers = new LobbyPlayer[players.size()];
+					for (int i = 0; i < players.size(); i++) {
+						lobbyState.currentLobbyPlayers[i] = players.get(i).lobbyPlayer;
+					}
 				}
 				lobbyState.seed = new Random().nextLong();
 				server.sendToAllTCP(lobbyState);
@@ -63,27 +66,29 @@ public class GameServer {
 
 			while(state == State.GAME){
 
-				boolean allKeysRecieved = true;
-				for (int i = 0; i < players.size(); i++)
-					if(!players.get(i).keysRecived)
-						allKeysRecieved = false;
+				synchronized (players) {
+					boolean allKeysRecieved = true;
+					for (int i = 0; i < players.size(); i++)
+						if(!players.get(i).keysRecived)
+							allKeysRecieved = false;
 
-				if(allKeysRecieved){
-					ServerKeys sk = new ServerKeys();
-					sk.IDs = new int[players.size()];
-					sk.keys = new ClientInformation[players.size()];
-					for (int i = 0; i < sk.IDs.length; i++) {
-						sk.IDs[i] = players.get(i).ID;
-						sk.keys[i] = players.get(i).keys;
-						players.get(i).keysRecived = false;
-					}
-					sk.disconnectedIDs = new int[disconnectedPlayerIDs.size()];
-					for(int i = 0;i < sk.disconnectedIDs.length;i++){
-						sk.disconnectedIDs[i] = disconnectedPlayerIDs.get(i);
-					}
-					disconnectedPlayerIDs.clear();
-					server.sendToAllTCP(sk);
+					if(allKeysRecieved){
+						ServerKeys sk = new ServerKeys();
+						sk.IDs = new int[players.size()];
+						sk.keys = new ClientInformation[players.size()];
+						for (int i = 0; i < sk.IDs.length; i++) {
+							sk.IDs[i] = players.get(i).ID;
+							sk.keys[i] = players.get(i).keys;
+							players.get(i).keysRecived = false;
+						}
+						sk.disconnectedIDs = new int[disconnectedPlayerIDs.size()];
+						for(int i = 0;i < sk.disconnectedIDs.length;i++){
+							sk.disconnectedIDs[i] = disconnectedPlayerIDs.get(i);
+						}
+						disconnectedPlayerIDs.clear();
+						server.sendToAllTCP(sk);
 
+					}
 				}
 				if(Settings.DEBUG_SIMULATED_SERVER_DELAY > 0)
 					try {
@@ -140,11 +145,13 @@ public class GameServer {
 					RefuseConnection rc = new RefuseConnection();
 					rc.reason = "Servern är ej i lobby";
 					c.sendTCP(rc);
+					c.close();
 				}
 				else if(players.size() >= maxPlayers){
 					RefuseConnection rc = new RefuseConnection();
 					rc.reason = "Servern är full";
 					c.sendTCP(rc);
+					c.close();
 				}
 				else if(state == State.LOBBY){
 					int ID = nextFreePlayerID;
@@ -152,15 +159,19 @@ public class GameServer {
 					ServerID si = new ServerID();
 					si.ID=ID;
 					c.sendTCP(si);
-                    players.add(new Player(ID, c));
+					synchronized (players) {
+						players.add(new Player(ID, c));
+					}
                 }
 			}
 			public void disconnected(Connection c){
-				for(int i = 0;i < players.size();i++){
-					if(players.get(i).c == c){
-						disconnectedPlayerIDs.add(players.get(i).ID);
-						players.remove(i);
-						break;
+				synchronized (players) {
+					for(int i = 0;i < players.size();i++){
+						if(players.get(i).c == c){
+							disconnectedPlayerIDs.add(players.get(i).ID);
+							players.remove(i);
+							break;
+						}
 					}
 				}
 			}
@@ -168,7 +179,8 @@ public class GameServer {
 		try {
 			server.bind(TCPport, UDPport);
 		} catch (IOException e) {
-			e.printStackTrace();
+			// Without its ports the server reaches no one, so it ends here.
+			throw new IllegalStateException("could not bind the server ports", e);
 		}
 		
 		

@@ -176,6 +176,18 @@ class GameTest {
 	}
 
 	@Test
+	void twoWhoLoseTheirLastLivesOnOneTickEndTheMatch() {
+		start(false, false);
+		for (int i = 0; i < 2; i++) {
+			one.getPosition().y = two.getPosition().y = -150;
+			game.simulate(keys(k -> {}, k -> {}));
+		}
+		assertTrue(one.isEliminated() && two.isEliminated());
+		run(Main.MILLIS_TO_TICKS(4000) + 1, k -> {}, k -> {});
+		assertTrue(game.isGameFinished());
+	}
+
+	@Test
 	void aTimedMatchEndsWhenTheTimeIsOut() {
 		start(true, false);
 		two.getPosition().y = -150;

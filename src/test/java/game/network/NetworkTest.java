@@ -100,7 +100,7 @@ class NetworkTest {
 	void theHostStartsAServerAndAGuestJoinsIt() throws Exception {
 		host = client(hostKeys);
 		host.setName("Ett");
-		host.host(2, "Testserver");
+		assertNull(host.host(2, "Testserver"));
 		assertEquals(1, host.id);
 
 		guest = client(guestKeys);
@@ -156,6 +156,9 @@ class NetworkTest {
 		assertEquals("Servern är ej i lobby", late.join("127.0.0.1"));
 		frames(30);
 		assertFalse(late.isInGame());
+
+		// A second host finds the ports taken and the server on them in a match.
+		assertEquals("Servern är ej i lobby", client(new TestInput()).host(2, "Andra"));
 	}
 
 	@Test
