@@ -64,7 +64,7 @@ public class ComputerPart extends Item {
 		}
 		// There is no owner or enemy check, so every non-eliminated player it overlaps takes
 		// damage.
-		for(Player p : game_2.getNonEliminatedPlayers()) {
+		for(Player p : game.getNonEliminatedPlayers()) {
 			if(getCollisionRect().intersects(p.getCollisionRect())) {
 				p.takeDamage(throwDamage, this);
 				shallBeRemoved = true;
@@ -91,7 +91,7 @@ public class ComputerPart extends Item {
 		}
 		
 		// Gravity is scaled by 0.1 here, against 0.5 in Item, so it falls more slowly.
-		vel.y -= game_2.getGravity() * .1f;
+		vel.y -= game.getGravity() * .1f;
 	}
 
 	@Override

@@ -108,7 +108,7 @@ public class Helm extends Item {
 	public void playerUse() {
 		Main.SOUND.play(Sound.FUS_RO_DAH);
 		double heading = player.getHeadingDeg();
-		for(Player p : game_2.getNonEliminatedPlayers()) {
+		for(Player p : game.getNonEliminatedPlayers()) {
 			// Only enemies of the user are considered.
 			if(!p.isEnemyTo(player)) continue;
 			
@@ -129,7 +129,7 @@ public class Helm extends Item {
 			
 		}
 		// The effect spawns even when nobody is hit.
-		game_2.addEffect(new FusRoDah(pos.clone(), heading, spreadDeg));
+		game.addEffect(new FusRoDah(pos.clone(), heading, spreadDeg));
 		super.shallBeRemoved = true;
 	}
 

@@ -25,7 +25,7 @@ public abstract class Item extends Entity {
 	 */
 	protected Player player, owner;
 	protected int playerTeam;
-	protected Game game_2;
+	protected Game game;
 	protected GameMap map;
 	protected float size = 1;
 	protected boolean canBeThrown = true;
@@ -38,7 +38,7 @@ public abstract class Item extends Entity {
 	
 	public Item(Vec2 pos, Game game, GameMap map) {
 		super(pos);
-		this.game_2 = game;
+		this.game = game;
 		this.map = map;
 	}
 	
@@ -89,7 +89,7 @@ public abstract class Item extends Entity {
 			pos.y += mapBlock.getDy();
 		}
 		if(thrown) {
-			for(Player p : game_2.getNonEliminatedPlayers()) {
+			for(Player p : game.getNonEliminatedPlayers()) {
 				// owner must be set through setPlayer before thrown becomes true, or this
 				// dereferences null.
 				if(owner.isEnemyTo(p)) {
@@ -121,7 +121,7 @@ public abstract class Item extends Entity {
 				}
 			}
 			
-			vel.y -= game_2.getGravity() * .5f;
+			vel.y -= game.getGravity() * .5f;
 		} else {
 			// Follow the holding player
 			ticksIdle = 0;

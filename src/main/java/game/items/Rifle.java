@@ -32,7 +32,7 @@ public class Rifle extends Item {
         if (roundsLeft <= 0)
             shallBeRemoved = true;
         Main.SOUND.play(Sound.LASER);
-        game_2.addProjectile(new Bullet(owner, game_2, (float)player.getHeadingDeg()));
+        game.addProjectile(new Bullet(owner, game, (float)player.getHeadingDeg()));
     }
 
     @Override
