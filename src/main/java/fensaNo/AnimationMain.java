@@ -63,7 +63,7 @@ public class AnimationMain {
 
             RENDER.endRender();    //-------- RENDERING ENDS HERE --------//
 
-            if (input.isKeyDown(1))
+            if (input.isKeyDown(Keyboard.KEY_ESCAPE))
                 break;
         }
     }

@@ -32,6 +32,7 @@ import game.util.Vec3;
 
 import java.io.IOException;
 
+import org.lwjgl.input.Keyboard;
 import org.lwjgl.opengl.GL11;
 
 public class GameClient {
@@ -122,7 +123,7 @@ public class GameClient {
 
 	private int selectedChoice = 0;
 	private void updateLobby() {
-		boolean enter = input.isKeyPressed(28); // Enter
+		boolean enter = input.isKeyPressed(Keyboard.KEY_RETURN);
 		boolean allReady = true;
 		if(currentLobbyState !=null && currentLobbyState.currentLobbyPlayers != null)
 			for (LobbyPlayer lp : currentLobbyState.currentLobbyPlayers)
@@ -134,18 +135,18 @@ public class GameClient {
 			startSent = true;
 		}
 
-		if(input.isKeyPressed(19)){ // R
+		if(input.isKeyPressed(Keyboard.KEY_R)){
 			myLobbyState.ready = !myLobbyState.ready;
 			unsentLobbyChanges = true;
 		}
-		if(input.isKeyPressed(46)){ // C
+		if(input.isKeyPressed(Keyboard.KEY_C)){
 			myLobbyState.character ++;
 			if(myLobbyState.character == 5) myLobbyState.character = 0;
 			unsentLobbyChanges = true;
 		}
 		if(isHost){
 
-            if(input.isKeyPressed(205)){ // right arrow
+            if(input.isKeyPressed(Keyboard.KEY_RIGHT)){
                 if(selectedChoice == 0){
                     currentLobbyState.timeON = !currentLobbyState.timeON;
                 }
@@ -163,7 +164,7 @@ public class GameClient {
                 }
                 unsentLobbyChanges = true;
             }
-            if(input.isKeyPressed(203)){ // left arrow
+            if(input.isKeyPressed(Keyboard.KEY_LEFT)){
                 if(selectedChoice == 0){
                     currentLobbyState.timeON = !currentLobbyState.timeON;
                 }
@@ -336,11 +337,11 @@ public class GameClient {
 
 	//Moves the menu selection with the up/down arrow keys
 	private void selectChoice(int choises){
-		if(input.isKeyPressed(200)){
+		if(input.isKeyPressed(Keyboard.KEY_UP)){
 			selectedChoice--;
 			if(selectedChoice <= -1) selectedChoice = choises - 1;
 		}
-		if(input.isKeyPressed(208)){
+		if(input.isKeyPressed(Keyboard.KEY_DOWN)){
 			selectedChoice++;
 			if(selectedChoice >= choises) selectedChoice = 0;
 		}
