@@ -106,7 +106,7 @@ public class Box {
 	static int nullList[] = { -1, -1, -1, -1, -1, -1 };
 
 	public void render(Vec3 pos) {
-		renderBox(pos, dim, new Vec3(0.0f, 1.0f, 0.0f), textureIDs);
+		renderBox(pos, dim, Vec3.GREEN, textureIDs);
 	}
 
 	/**

@@ -299,7 +299,7 @@ public abstract class Model {
 		// Without DRAW_MODEL a stick skeleton of Box segments is drawn, and with it the render
 		// hooks draw the parts.
 		if (!DRAW_MODEL) {
-			Box.renderBox(new Vec3(0, -bodyHeight / 2, 0), new Vec3(thickness, bodyHeight, thickness), new Vec3(1, 1, 1));
+			Box.renderBox(new Vec3(0, -bodyHeight / 2, 0), new Vec3(thickness, bodyHeight, thickness), Vec3.WHITE);
 
 			Box.renderBox(new Vec3(0, 0, 0), new Vec3(bodyTopWidth, thickness, thickness), new Vec3(1, 0, 1)); // shoulder
 
@@ -319,7 +319,7 @@ public abstract class Model {
 			renderHead(usedLimb == Limb.HEAD ? itemInUse : null, takingDamage);
 		} else {
 			Box.renderBox(new Vec3(0, +headLength / 2, 0), new Vec3(thickness, headLength, thickness),
-					new Vec3(0, 0, 1));
+					Vec3.BLUE);
 		}
 		glPopMatrix();
 
@@ -359,7 +359,7 @@ public abstract class Model {
 		} else {
 			glTranslatef(-bodyTopWidth / 2, armUpperLength, 0);
 			Box.renderBox(new Vec3(bodyTopWidth / 2, -armUpperLength - armLowerLength / 2, 0),
-					new Vec3(thickness, armLowerLength, thickness), new Vec3(1, 0, 0));
+					new Vec3(thickness, armLowerLength, thickness), Vec3.RED);
 		}
 
 		glPushMatrix();
@@ -373,7 +373,7 @@ public abstract class Model {
 		} else {
 			glTranslatef(-bodyTopWidth / 2, armUpperLength + armLowerLength, 0);
 			Box.renderBox(new Vec3(bodyTopWidth / 2, -armUpperLength - armLowerLength - handLength / 2, 0),
-					new Vec3(thickness, handLength, thickness), new Vec3(1, 1, 0));
+					new Vec3(thickness, handLength, thickness), Vec3.YELLOW);
 		}
 		glPopMatrix();
 
@@ -412,7 +412,7 @@ public abstract class Model {
 		} else {
 			glTranslatef(bodyTopWidth / 2, armUpperLength, 0);
 			Box.renderBox(new Vec3(-bodyTopWidth / 2, -armUpperLength - armLowerLength / 2, 0),
-					new Vec3(thickness, armLowerLength, thickness), new Vec3(1, 0, 0));
+					new Vec3(thickness, armLowerLength, thickness), Vec3.RED);
 		}
 
 		glPushMatrix();
@@ -426,7 +426,7 @@ public abstract class Model {
 		} else {
 			glTranslatef(bodyTopWidth / 2, armUpperLength + armLowerLength, 0);
 			Box.renderBox(new Vec3(-bodyTopWidth / 2, -armUpperLength - armLowerLength - handLength / 2, 0),
-					new Vec3(thickness, handLength, thickness), new Vec3(1, 1, 0));
+					new Vec3(thickness, handLength, thickness), Vec3.YELLOW);
 		}
 		glPopMatrix();
 
@@ -463,7 +463,7 @@ public abstract class Model {
 		} else {
 			glTranslatef(-bodyBotWidth / 2, bodyHeight + legUpperLength, 0);
 			Box.renderBox(new Vec3(bodyBotWidth / 2, -bodyHeight - legUpperLength - legLowerLength / 2, 0),
-					new Vec3(thickness, legLowerLength, thickness), new Vec3(1, 0, 0));
+					new Vec3(thickness, legLowerLength, thickness), Vec3.RED);
 
 		}
 
@@ -480,7 +480,7 @@ public abstract class Model {
 			// The foot extends along z from the ankle by feetLength.
 			Box.renderBox(
 					new Vec3(bodyBotWidth / 2, -bodyHeight - legUpperLength - legLowerLength, feetLength / 2),
-					new Vec3(thickness, thickness, feetLength), new Vec3(1, 1, 0));
+					new Vec3(thickness, thickness, feetLength), Vec3.YELLOW);
 
 		}
 		glPopMatrix();
@@ -517,7 +517,7 @@ public abstract class Model {
 		} else {
 			glTranslatef(bodyBotWidth / 2, bodyHeight + legUpperLength, 0);
 			Box.renderBox(new Vec3(-bodyBotWidth / 2, -bodyHeight - legUpperLength - legLowerLength / 2, 0),
-					new Vec3(thickness, legLowerLength, thickness), new Vec3(1, 0, 0));
+					new Vec3(thickness, legLowerLength, thickness), Vec3.RED);
 		}
 
 		glPushMatrix();
@@ -532,7 +532,7 @@ public abstract class Model {
 			glTranslatef(bodyBotWidth / 2, bodyHeight + legUpperLength + legLowerLength, 0);
 			Box.renderBox(
 					new Vec3(-bodyBotWidth / 2, -bodyHeight - legUpperLength - legLowerLength, feetLength / 2),
-					new Vec3(thickness, thickness, feetLength), new Vec3(1, 1, 0));
+					new Vec3(thickness, thickness, feetLength), Vec3.YELLOW);
 
 		}
 		glPopMatrix();

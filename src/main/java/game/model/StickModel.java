@@ -34,7 +34,7 @@ public class StickModel extends Model {
 
 	@Override
 	public void render(Item item, Limb targetLimb, boolean takingDamage) {
-		Vec3 col = (takingDamage ? Vec3.WHITE : new Vec3(0));
+		Vec3 col = (takingDamage ? Vec3.WHITE : Vec3.BLACK);
 		
 		glPushMatrix(); //FULL BODY
 			glRotatef(90, 0, 1, 0);
