@@ -58,9 +58,9 @@ public class Intro {
 		float scale = 30;
 		for(int i = 0; i < text.faces.size(); i++) {
 			// OBJ face indices are 1-based.
-			Vec3 topLeft = text.vecs.get((int)text.faces.get(i).get(0)-1);
-			Vec3 topRight = text.vecs.get((int)text.faces.get(i).get(1)-1);
-			Vec3 botRight = text.vecs.get((int)text.faces.get(i).get(2)-1);
+			Vec3 topLeft = text.vecs.get(text.faces.get(i).get(0)-1);
+			Vec3 topRight = text.vecs.get(text.faces.get(i).get(1)-1);
+			Vec3 botRight = text.vecs.get(text.faces.get(i).get(2)-1);
 			topLeft = topLeft.multiply(scale);
 			topRight = topRight.multiply(scale);
 			botRight = botRight.multiply(scale);

@@ -59,7 +59,7 @@ public class Player extends Entity {
 	 * Refills an empty shield to full over 10 seconds of ticks: 20 divided by the tick count of
 	 * 10000 ms, added each tick.
 	 */
-	private double shieldMax = 20, shieldReg = shieldMax/(double)Main.MILLIS_TO_TICKS(10000);
+	private double shieldMax = 20, shieldReg = shieldMax/Main.MILLIS_TO_TICKS(10000);
 	private double shieldCurrent = shieldMax;
 	private boolean usingShield = false;
 	private String name;

@@ -113,7 +113,7 @@ public class TestPart extends MapPart{
 				// The push here is matched by the pop after demo.render(), so the glLoadIdentity
 				// below does not leak into the window's modelview.
 				glPushMatrix();
-				float ar = (float)Main.width/(float)Main.height;
+				float ar = Main.width/(float)Main.height;
 				
 				// Keeps the 512-pixel height and widens the viewport to the window's aspect ratio,
 				// centred on the texture. For example, at 1920x1080 ar is about 1.78, so the width

@@ -255,7 +255,7 @@ public class GameClient {
 						for (int i = 0; i < LOCAL_SIMULATIONS; i++) {
 
 							long t = System.currentTimeMillis();
-							long sleep = Math.max(0, (long) LOCAL_SLEEP_TIME - t + t0);
+							long sleep = Math.max(0, LOCAL_SLEEP_TIME - t + t0);
 
 							try {
 								Thread.sleep(sleep);
