@@ -56,11 +56,6 @@ public class AnimationMain {
             for (Model model : animations)
                 model.render(null,null,false);
 
-
-            for (int i = 0; i < 50; i++)
-                for (int j = 0; j < 50; j++) {}
-
-
             RENDER.endRender();    //-------- RENDERING ENDS HERE --------//
 
             if (input.isKeyDown(Keyboard.KEY_ESCAPE))
@@ -146,8 +141,6 @@ public class AnimationMain {
         Vec3 yc = camera.getDirectionVectorY().multiply(fy * 0.414f);
 
         Vec3 q = zc.add(xc).add(yc).multiply(t);
-        Vec3 result = camera.pos.add(q);
-
-        return result;
+        return camera.pos.add(q);
     }
 }

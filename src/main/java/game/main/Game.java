@@ -366,7 +366,6 @@ public class Game {
 				Player player = players[i];
 				String name = player.getName().toUpperCase();
 				name = name.isEmpty() ? "Inget namn" : name;
-				int w = name.length();
 				// width/(2n)*(2i+1) is the centre of column i out of n. With width 1200 and 4
 				// players the centres are 150, 450, 750 and 1050.
 				render.drawString(width/(2*players.length)*(2*i+1)-30, height-140, name, Vec3.WHITE, Vec3.BLACK, "INGAME_FONT");

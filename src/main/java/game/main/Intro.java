@@ -53,8 +53,8 @@ public class Intro {
 		
 		GL11.glPushMatrix();
 		// The text starts at z 2 and moves 0.1 per frame until it stops at -8 after 100 frames.
-		float ZBASE = (float)Math.max(-8f, -c*0.1+2f);
-		GL11.glTranslatef(0, 0, ZBASE);
+		float zBase = (float)Math.max(-8f, -c*0.1+2f);
+		GL11.glTranslatef(0, 0, zBase);
 		float scale = 30;
 		for(int i = 0; i < text.faces.size(); i++) {
 			// OBJ face indices are 1-based.
@@ -64,12 +64,9 @@ public class Intro {
 			topLeft = topLeft.multiply(scale);
 			topRight = topRight.multiply(scale);
 			botRight = botRight.multiply(scale);
-			Vec3 topLeftCalc = new Vec3();
 			// Only faces that are not quads are drawn. The last vertex is passed twice to the quad
 			// renderer.
 			if(text.faces.get(i).size() != 4) {
-				float z = (float) Math.max(10-c/20.0, 0);
-				z = 0;
 				// Stretches depth 5x and height 2x after the uniform scale of 30.
 				topLeft.z *= 5f;
 				topRight.z *= 5f;
@@ -90,8 +87,6 @@ public class Intro {
 	 */
 	public void update() {
 		c++;
-		if(c % 1800 / 410 == 0) {
-		}
 	}
 	
 	

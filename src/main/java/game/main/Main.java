@@ -148,8 +148,7 @@ public class Main {
                 game.render(render, width, height);
                 break;
             case JOIN_IP:
-                String ipString = joinIP;
-                render.drawString(x - 200, y + 0, "Joina via IP: " + ipString + getBlinkingLine(selectedChoice, 0), Vec3.WHITE, Vec3.BLACK, "MENU_FONT");
+                render.drawString(x - 200, y + 0, "Joina via IP: " + joinIP + getBlinkingLine(selectedChoice, 0), Vec3.WHITE, Vec3.BLACK, "MENU_FONT");
                 render.drawString(x - 400, y - 50, couldNotConnectMessage, Vec3.WHITE, Vec3.BLACK, "MENU_FONT");
                 render.drawString(x - 200, y + 50, "Tillbaka", Vec3.WHITE, Vec3.BLACK, "MENU_FONT");
                 render.drawString(x - 30 - 200, y + 50 * (selectedChoice % 2), ">", Vec3.WHITE, Vec3.BLACK, "MENU_FONT");

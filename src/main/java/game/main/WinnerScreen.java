@@ -152,8 +152,6 @@ public class WinnerScreen {
 		public void update() {
 			pos = pos.add(vel);
 			tick++;
-			// Not read anywhere below.
-			int i = tick % 5;
 
 			// A rocket bursts on its 50th update, e.g. 50 * 0.25 = 12.5 units up for the first
 			// volley.
@@ -183,7 +181,7 @@ public class WinnerScreen {
 					speed2 = 0.2f;
 				}
 				// explode!
-				for (int i1 = 0; i1 < 500; i1++) {
+				for (int i = 0; i < 500; i++) {
 					double a1 = Math.random() * Math.PI * 2;
 					double a2 = Math.random() * Math.PI * 2;
 					// Unit direction from two random angles; the speed alone sets how far a shell
@@ -196,7 +194,7 @@ public class WinnerScreen {
 					// ones of col2.
 					particles.add(new Particle(pos.clone(), vel, col1));
 				}
-				for (int i1 = 0; i1 < 500; i1++) {
+				for (int i = 0; i < 500; i++) {
 					double a1 = Math.random() * Math.PI * 2;
 					double a2 = Math.random() * Math.PI * 2;
 					Vec3 vel = new Vec3((float) (Math.sin(a1) * Math.sin(a2)), //

@@ -23,8 +23,8 @@ public class OBJExtractor {
 	 * The "\A" delimiter matches only at the start of input, so the single token is the whole
 	 * stream; an empty stream gives "".
 	 */
-	static String convertStreamToString(java.io.InputStream is) {
-		java.util.Scanner s = new java.util.Scanner(is).useDelimiter("\\A");
+	static String convertStreamToString(InputStream is) {
+		Scanner s = new Scanner(is).useDelimiter("\\A");
 		return s.hasNext() ? s.next() : "";
 	}
 
@@ -105,15 +105,6 @@ public class OBJExtractor {
 				faces.add(face);
 			}
 		}
-		for (int i = 0; i < vecs.size(); i++) {
-		}
-
-		for (int i = 0; i < faces.size(); i++) {
-
-			for (int j = 0; j < faces.get(i).size(); j++) {
-			}
-		}
-
 		scan.close();
 
 		OBJ obj = new OBJ();
