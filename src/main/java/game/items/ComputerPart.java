@@ -25,8 +25,7 @@ public class ComputerPart extends Item {
 	private static OBJExtractor.OBJ crt;
 	static{
 		// The model is loaded once, when the class is initialised, and shared by every instance.
-		OBJExtractor obje = new OBJExtractor();
-		crt = obje.loadModel("crt.obj");
+		crt = new OBJExtractor().loadModel("crt.obj");
 	}
 	public ComputerPart(Vec2 pos, Game game, GameMap map){
 		super(pos, game, map);

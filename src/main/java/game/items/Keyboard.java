@@ -17,8 +17,7 @@ import org.lwjgl.opengl.GL11;
 public class Keyboard extends Item {
 	private static OBJExtractor.OBJ keyboard;
 	static{
-		OBJExtractor obje = new OBJExtractor();
-		keyboard = obje.loadModel("keyboard.obj");
+		keyboard = new OBJExtractor().loadModel("keyboard.obj");
 	}
 	private MeleeAttack attack;
 	

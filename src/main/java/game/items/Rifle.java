@@ -17,8 +17,7 @@ public class Rifle extends Item {
     
     private static OBJExtractor.OBJ rifle;
     static {
-        OBJExtractor obje = new OBJExtractor();
-        rifle = obje.loadModel("laser.obj");
+        rifle = new OBJExtractor().loadModel("laser.obj");
     }
     public Rifle(Vec2 pos, Game game, GameMap map) {
         super(pos, game, map);

@@ -32,8 +32,7 @@ public class Intro {
 	
 	static {
 		// Loaded once when the class loads and shared by all Intro instances.
-		OBJExtractor obje = new OBJExtractor();
-		text = obje.loadModel("intro_text.obj");
+		text = new OBJExtractor().loadModel("intro_text.obj");
 	}
 	
 	int c = 0;

@@ -26,12 +26,8 @@ public class PacModel extends Model {
 		OBJExtractor ext = new OBJExtractor();
 		headTop = ext.loadModel("pac_head_top.obj");
 		headBot = ext.loadModel("pac_head_bot.obj");
-
-		OBJExtractor ext2 = new OBJExtractor();
-		glove = ext2.loadModel("pac_glove.obj");
-		
-		OBJExtractor ext3 = new OBJExtractor();
-		boot = ext3.loadModel("pac_boot.obj");
+		glove = ext.loadModel("pac_glove.obj");
+		boot = ext.loadModel("pac_boot.obj");
 	}
 
 	public PacModel() {

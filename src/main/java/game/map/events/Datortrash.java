@@ -19,8 +19,7 @@ public class Datortrash extends Event
 
 	static
 	{
-		OBJExtractor objt = new OBJExtractor();
-		text = objt.loadModel("datortrash.obj");
+		text = new OBJExtractor().loadModel("datortrash.obj");
 	}
 	
 	public void restart()
