@@ -25,14 +25,14 @@ public class Box {
 	}
 
 	/**
-	 * Loads game/textures/<textNum> as PNG and returns its OpenGL ID. Slick's TextureLoader
+	 * Loads game/textures/<fileName> as PNG and returns its OpenGL ID. Slick's TextureLoader
 	 * uploads to the current GL context, so this class must not be first touched before the
 	 * display exists. If loading throws IOException, the previously loaded texture's ID is
 	 * returned. On the very first call texture is still null, so getTextureID throws.
 	 */
-	public static int initTexture(String textNum) {
+	public static int initTexture(String fileName) {
 		try {
-			texture = TextureLoader.getTexture("PNG", ResourceLoader.getResourceAsStream("game/textures/" + textNum));
+			texture = TextureLoader.getTexture("PNG", ResourceLoader.getResourceAsStream("game/textures/" + fileName));
 
 			System.out.println("Texture loaded: " + texture);
 			System.out.println(">> Image width: " + texture.getImageWidth());
@@ -42,7 +42,7 @@ public class Box {
 			System.out.println(">> Texture ID: " + texture.getTextureID());
 
 		} catch (IOException e) {
-			System.out.println("Texture " + textNum);
+			System.out.println("Texture " + fileName);
 			e.printStackTrace();
 		}
 		return texture.getTextureID();

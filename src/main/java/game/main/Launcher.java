@@ -47,40 +47,40 @@ public class Launcher implements ChangeListener{
 	 */
 	public Launcher(){
 		
-		JFrame ss = new JFrame("Birdiefighter II");
-		ss.setSize(235,280);
+		JFrame frame = new JFrame("Birdiefighter II");
+		frame.setSize(235,280);
 		
 		KeyboardFocusManager manager = KeyboardFocusManager.getCurrentKeyboardFocusManager();
 		MyDispatcher dispatcher = new MyDispatcher();
 		manager.addKeyEventDispatcher(dispatcher);
 		
-		ss.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
-		ss.setLayout(null);
+		frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+		frame.setLayout(null);
 		Checkbox full = new Checkbox("Fullsk\u00e4rm", null,true);
 		full.setBounds(10,10,150,20);
-		ss.add(full);
-		ss.setLocationRelativeTo(null);
-		ss.setResizable(false);
+		frame.add(full);
+		frame.setLocationRelativeTo(null);
+		frame.setResizable(false);
 		
-		JLabel text = new JLabel(" Ljudvolym");
-		text.setBounds(110, 85,200,20);
-		JLabel text2 = new JLabel(" Musikvolym");
-		text2.setBounds(110, 125,200,20);
+		JLabel soundLabel = new JLabel(" Ljudvolym");
+		soundLabel.setBounds(110, 85,200,20);
+		JLabel musicLabel = new JLabel(" Musikvolym");
+		musicLabel.setBounds(110, 125,200,20);
 		JSlider sVolume = new JSlider(JSlider.HORIZONTAL,0,10,10);
 		sVolume.setBounds(10,90,100,20);
 		sVolume.setMajorTickSpacing(2);
 		sVolume.setMinorTickSpacing(1);
 		sVolume.setPaintTicks(false);
 		sVolume.setPaintLabels(false);
-		ss.add(sVolume);
-		ss.add(text);ss.add(text2);
+		frame.add(sVolume);
+		frame.add(soundLabel);frame.add(musicLabel);
 		JSlider mVolume = new JSlider(JSlider.HORIZONTAL,0,10,10);
 		mVolume.setBounds(10,130,100,20);
 		mVolume.setMajorTickSpacing(2);
 		mVolume.setMinorTickSpacing(1);
 		mVolume.setPaintTicks(false);
 		mVolume.setPaintLabels(false);
-		ss.add(mVolume);
+		frame.add(mVolume);
 		
 		// Defaults to the current screen size.
 		JTextField width = new JTextField(""+Toolkit.getDefaultToolkit().getScreenSize().width);
@@ -89,21 +89,21 @@ public class Launcher implements ChangeListener{
 		JTextField height = new JTextField(""+Toolkit.getDefaultToolkit().getScreenSize().height);
 		height.setBounds(10, 50,100,20);
 		height.setEditable(true);
-		JLabel text3 = new JLabel(" Bredd");
-		text3.setBounds(110, 30,200,20);
-		JLabel text4 = new JLabel(" H\u00f6jd");
-		text4.setBounds(110, 50,200,20);
-		ss.add(width);ss.add(height);ss.add(text3);ss.add(text4);
+		JLabel widthLabel = new JLabel(" Bredd");
+		widthLabel.setBounds(110, 30,200,20);
+		JLabel heightLabel = new JLabel(" H\u00f6jd");
+		heightLabel.setBounds(110, 50,200,20);
+		frame.add(width);frame.add(height);frame.add(widthLabel);frame.add(heightLabel);
 		
 		JLabel nameLabel = new JLabel(" Namn");
 		nameLabel.setBounds(110, 160,200,20);
 		nameField = new JTextField(System.getProperty("user.name"));
 		nameField.setBounds(10, 160,100,20);
 		nameField.setEditable(true);
-		ss.add(nameLabel);
-		ss.add(nameField);
+		frame.add(nameLabel);
+		frame.add(nameField);
 		
-		ss.setVisible(true);
+		frame.setVisible(true);
 		
 		JButton OKbutton = new JButton("Starta");
 		OKbutton.addActionListener(new ActionListener() {
@@ -112,7 +112,7 @@ public class Launcher implements ChangeListener{
 			}
 		});
 		OKbutton.setBounds(10,190,200,50);
-		ss.add(OKbutton);
+		frame.add(OKbutton);
 		
 		// wait until the user confirms with a non-empty name
 		while(!ok){
@@ -129,7 +129,7 @@ public class Launcher implements ChangeListener{
 		soundVolume = sVolume.getValue()/10f;
 		musicVolume = mVolume.getValue()/10f;
 		manager.removeKeyEventDispatcher(dispatcher);
-		ss.dispose();
+		frame.dispose();
 	}
 	public float getSoundVolume(){
 		return soundVolume;
